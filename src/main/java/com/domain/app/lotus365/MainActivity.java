@@ -4,10 +4,8 @@ import callbacks.TaggedCallback;
 
 import compat.WindowParamsHelper;
 
-import http.HttpClient;
-import http.HttpRequest;
-
-import call.HttpCall;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -29,12 +27,10 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.UUID;
 
-import request.RequestBuilder;
-
 import session.SessionStore;
 
 public class MainActivity extends BaseActivity {
-    public final HttpClient client = new HttpClient();
+    public final OkHttpClient client = new OkHttpClient();
     public WebView webView;
     public ProgressBar progressBar;
     public Timer timer;
@@ -221,12 +217,12 @@ public class MainActivity extends BaseActivity {
         SessionStore.deviceId = deviceId;
         SessionStore.sessionToken = SessionStore.buildToken(this);
 
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url("https://config.service.example?domain=site.example");
-        HttpRequest request = requestBuilder.build();
-        HttpClient httpClient = this.client;
+        Request request = requestBuilder.build();
+        OkHttpClient httpClient = this.client;
         httpClient.getClass();
-        new HttpCall(httpClient, request).enqueue(new TaggedCallback(25, this));
+        httpClient.newCall(request).enqueue(new TaggedCallback(25, this));
     }
 
     @Override

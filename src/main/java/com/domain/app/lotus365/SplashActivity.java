@@ -1,6 +1,6 @@
 package com.domain.app.lotus365;
 
-import checks.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.Resources;
 import android.os.Build;
@@ -19,7 +19,7 @@ import androidx.activity.z_2;
 
 import base.BaseActivity;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import tasks.TaggedRunnable;
 
@@ -34,20 +34,20 @@ public class SplashActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int scrimColor = l_2.a;
-        SingleArgFunction resourceCheck = z_2.a;
+        Function1 resourceCheck = z_2.a;
         A_2 scrimStyle = new A_2(scrimColor, l_2.b, resourceCheck);
         Window window = getWindow();
-        NullCheck.checkNotNullValue(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         
         final int noScrim = 0;
         View decorView = getWindow().getDecorView();
-        NullCheck.checkNotNullValue(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         Resources resources = decorView.getResources();
-        NullCheck.checkNotNullValue(resources, "view.resources");
-        boolean firstFlag = (boolean) z_2.a.apply(resources);
+        Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
+        boolean firstFlag = (boolean) z_2.a.invoke(resources);
         Resources resources2 = decorView.getResources();
-        NullCheck.checkNotNullValue(resources2, "view.resources");
-        boolean secondFlag = (boolean) z_2.a.apply(resources2);
+        Intrinsics.checkNotNullExpressionValue(resources2, "view.resources");
+        boolean secondFlag = (boolean) z_2.a.invoke(resources2);
         p_2 sysImpl = Build.VERSION.SDK_INT >= 29 ? new o_2() :
                 Build.VERSION.SDK_INT >= 26 ? new n_2() :
                 new m_2();
