@@ -34,6 +34,7 @@ import session.SessionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static final String SITE = "{\"url\": \"https://site.example/home\"}";
     private final MockWebServer server = new MockWebServer();
 
     @Before
@@ -58,7 +59,7 @@ public class MainActivityTest {
     }
 
     private MainActivity startWithSite() throws Exception {
-        return start("{\"url\": \"https://site.example/home\"}", 200);
+        return start(SITE, 200);
     }
 
     private static String cookies(String url) {
@@ -76,6 +77,7 @@ public class MainActivityTest {
         MainActivity activity = startWithSite();
         assertEquals("/?domain=site.example", server.takeRequest().getPath());
         assertEquals("https://site.example/home", shadowOf(activity.webView).getLastLoadedUrl());
+        assertTrue(activity.webView.getSettings().getJavaScriptEnabled() && activity.webView.getSettings().getDomStorageEnabled());
         String deviceId = activity.getSharedPreferences("domain_app_prefs", 0).getString("app_device_id", null);
         assertTrue(SessionStore.sessionToken.contains(deviceId));
         assertFalse(SessionStore.sessionToken.matches(".*[;, ].*"));
@@ -88,7 +90,7 @@ public class MainActivityTest {
     @Test
     public void loadsNothingAndSaysSoWhenTheServiceNamesNoSite() throws Exception {
         for (int status : new int[] {200, 404}) {
-            MainActivity activity = start("{}", status);
+            MainActivity activity = start(status == 200 ? "{}" : SITE, status);
             assertNull(shadowOf(activity.webView).getLastLoadedUrl());
             assertEquals(View.GONE, activity.progressBar.getVisibility());
             assertEquals(status == 200 ? 1 : 2, ShadowToast.shownToastCount());
