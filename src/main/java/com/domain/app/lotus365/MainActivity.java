@@ -269,6 +269,10 @@ public class MainActivity extends BaseActivity {
             trimmed = "";
         }
         String host = Uri.parse(trimmed).getHost();
+        // The tokens go only to the site that the config service named
+        if (host == null || !host.equalsIgnoreCase(Uri.parse(pendingUrl).getHost())) {
+            return;
+        }
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);

@@ -99,12 +99,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loadsAPageLinkInTheWebViewWithTheCookies() throws Exception {
+    public void loadsAPageLinkInTheWebViewWithTheCookiesOnlyForTheSite() throws Exception {
         MainActivity activity = startWithSite();
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://other.example/page"));
         assertEquals("https://other.example/page", shadowOf(activity.webView).getLastLoadedUrl());
-        assertEquals(cookies("https://site.example/"), cookies("https://other.example/"));
+        assertNull(cookies("https://other.example/"));
         client.onPageFinished(activity.webView, "https://other.example/page");
         assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
