@@ -79,31 +79,30 @@ public class MainActivity extends BaseActivity {
         }
 
         // Native app package for known social links
-        String lowerUrl2 = url.toLowerCase(Locale.ROOT);
         String targetPackage = null;
-        if (lowerUrl2.startsWith("whatsapp://") || lowerUrl2.contains("wa.me") || lowerUrl2.contains("api.whatsapp.com")) {
+        if (lowerUrl.startsWith("whatsapp://") || lowerUrl.contains("wa.me") || lowerUrl.contains("api.whatsapp.com")) {
             targetPackage = "com.whatsapp";
-        } else if (lowerUrl2.startsWith("tg:") || lowerUrl2.contains("t.me/") || lowerUrl2.contains("telegram.me/")) {
+        } else if (lowerUrl.startsWith("tg:") || lowerUrl.contains("t.me/") || lowerUrl.contains("telegram.me/")) {
             targetPackage = "org.telegram.messenger";
-        } else if (lowerUrl2.startsWith("fb://") || lowerUrl2.contains("facebook.com/")) {
+        } else if (lowerUrl.startsWith("fb://") || lowerUrl.contains("facebook.com/")) {
             targetPackage = "com.facebook.katana";
-        } else if (lowerUrl2.startsWith("fb-messenger://") || lowerUrl2.contains("m.me/") || lowerUrl2.contains("messenger.com/")) {
+        } else if (lowerUrl.startsWith("fb-messenger://") || lowerUrl.contains("m.me/") || lowerUrl.contains("messenger.com/")) {
             targetPackage = "com.facebook.orca";
-        } else if (lowerUrl2.startsWith("instagram://") || lowerUrl2.contains("instagram.com/")) {
+        } else if (lowerUrl.startsWith("instagram://") || lowerUrl.contains("instagram.com/")) {
             targetPackage = "com.instagram.android";
-        } else if (lowerUrl2.startsWith("twitter://") || lowerUrl2.startsWith("x://") || lowerUrl2.contains("twitter.com/")) {
+        } else if (lowerUrl.startsWith("twitter://") || lowerUrl.startsWith("x://") || lowerUrl.contains("twitter.com/")) {
             targetPackage = "com.twitter.android";
-        } else if (lowerUrl2.startsWith("vnd.youtube:") || lowerUrl2.contains("youtube.com/") || lowerUrl2.contains("youtu.be/")) {
+        } else if (lowerUrl.startsWith("vnd.youtube:") || lowerUrl.contains("youtube.com/") || lowerUrl.contains("youtu.be/")) {
             targetPackage = "com.google.android.youtube";
-        } else if (lowerUrl2.startsWith("snssdk") || lowerUrl2.startsWith("musically://") || lowerUrl2.contains("tiktok.com/")) {
+        } else if (lowerUrl.startsWith("snssdk") || lowerUrl.startsWith("musically://") || lowerUrl.contains("tiktok.com/")) {
             targetPackage = "com.zhiliaoapp.musically";
-        } else if (lowerUrl2.startsWith("snapchat://") || lowerUrl2.contains("snapchat.com/")) {
+        } else if (lowerUrl.startsWith("snapchat://") || lowerUrl.contains("snapchat.com/")) {
             targetPackage = "com.snapchat.android";
-        } else if (lowerUrl2.startsWith("linkedin://") || lowerUrl2.contains("linkedin.com/")) {
+        } else if (lowerUrl.startsWith("linkedin://") || lowerUrl.contains("linkedin.com/")) {
             targetPackage = "com.linkedin.android";
-        } else if (lowerUrl2.startsWith("pinterest://") || lowerUrl2.contains("pinterest.com/")) {
+        } else if (lowerUrl.startsWith("pinterest://") || lowerUrl.contains("pinterest.com/")) {
             targetPackage = "com.pinterest";
-        } else if (lowerUrl2.startsWith("reddit://") || lowerUrl2.contains("reddit.com/")) {
+        } else if (lowerUrl.startsWith("reddit://") || lowerUrl.contains("reddit.com/")) {
             targetPackage = "com.reddit.frontpage";
         }
 
@@ -126,7 +125,7 @@ public class MainActivity extends BaseActivity {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 mainActivity.startActivity(intent);
-            } catch (ActivityNotFoundException e5) {
+            } catch (ActivityNotFoundException e) {
                 String fallback = getFallbackUrl(url);
                 if (!TextUtils.isEmpty(fallback)) {
                     webView.loadUrl(fallback);
@@ -198,15 +197,15 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             WindowParamsHelper.applyCutoutMode(attributes);
             getWindow().setAttributes(attributes);
         }
         this.timer = new Timer();
         setContentView(2131427356);
-        this.webView = (WebView) findViewById(2131231207);
-        this.progressBar = (ProgressBar) findViewById(2131231072);
+        this.webView = findViewById(2131231207);
+        this.progressBar = findViewById(2131231072);
 
         SharedPreferences prefs = getSharedPreferences("domain_app_prefs", Context.MODE_PRIVATE);
         String deviceId = prefs.getString("app_device_id", null);
@@ -217,12 +216,8 @@ public class MainActivity extends BaseActivity {
         SessionStore.deviceId = deviceId;
         SessionStore.sessionToken = SessionStore.buildToken(this);
 
-        Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://config.service.example?domain=site.example");
-        Request request = requestBuilder.build();
-        OkHttpClient httpClient = this.client;
-        httpClient.getClass();
-        httpClient.newCall(request).enqueue(new TaggedCallback(25, this));
+        Request request = new Request.Builder().url("https://config.service.example?domain=site.example").build();
+        this.client.newCall(request).enqueue(new TaggedCallback(25, this));
     }
 
     @Override
