@@ -9,13 +9,13 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.A_2;
-import androidx.activity.l_2;
-import androidx.activity.m_2;
-import androidx.activity.n_2;
-import androidx.activity.o_2;
-import androidx.activity.p_2;
-import androidx.activity.z_2;
+import androidx.activity.DarkMode;
+import androidx.activity.DefaultScrims;
+import androidx.activity.EdgeToEdgeApi21;
+import androidx.activity.EdgeToEdgeApi26;
+import androidx.activity.EdgeToEdgeApi29;
+import androidx.activity.EdgeToEdgeImpl;
+import androidx.activity.SystemBarStyle;
 
 import base.BaseActivity;
 
@@ -33,9 +33,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int scrimColor = l_2.a;
-        Function1 resourceCheck = z_2.a;
-        A_2 scrimStyle = new A_2(scrimColor, l_2.b, resourceCheck);
+        int scrimColor = DefaultScrims.LIGHT;
+        Function1 resourceCheck = DarkMode.DETECT;
+        SystemBarStyle scrimStyle = new SystemBarStyle(scrimColor, DefaultScrims.DARK, resourceCheck);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
         
@@ -44,16 +44,16 @@ public class SplashActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         Resources resources = decorView.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
-        boolean firstFlag = (boolean) z_2.a.invoke(resources);
+        boolean firstFlag = (boolean) DarkMode.DETECT.invoke(resources);
         Resources resources2 = decorView.getResources();
         Intrinsics.checkNotNullExpressionValue(resources2, "view.resources");
-        boolean secondFlag = (boolean) z_2.a.invoke(resources2);
-        p_2 sysImpl = Build.VERSION.SDK_INT >= 29 ? new o_2() :
-                Build.VERSION.SDK_INT >= 26 ? new n_2() :
-                new m_2();
+        boolean secondFlag = (boolean) DarkMode.DETECT.invoke(resources2);
+        EdgeToEdgeImpl sysImpl = Build.VERSION.SDK_INT >= 29 ? new EdgeToEdgeApi29() :
+                Build.VERSION.SDK_INT >= 26 ? new EdgeToEdgeApi26() :
+                new EdgeToEdgeApi21();
         
-        A_2 transparentStyle = new A_2(noScrim, noScrim, resourceCheck);
-        sysImpl.a(transparentStyle, scrimStyle, window, decorView, firstFlag, secondFlag);
+        SystemBarStyle transparentStyle = new SystemBarStyle(noScrim, noScrim, resourceCheck);
+        sysImpl.setUp(transparentStyle, scrimStyle, window, decorView, firstFlag, secondFlag);
         setContentView(2131427357);
         new Handler().postDelayed(new TaggedRunnable(9, this), 3000);
     }

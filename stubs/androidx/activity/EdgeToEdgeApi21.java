@@ -1,4 +1,4 @@
-// Stand-in for AndroidX activity's edge-to-edge before API 26 (shrunk name): the content goes behind
+// Stand-in for AndroidX activity's edge-to-edge before API 26: the content goes behind
 // the system bars, each bar gets its style's scrim, and from API 23 the status bar icons match it.
 package androidx.activity;
 
@@ -6,9 +6,9 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-public class m_2 implements p_2 {
+public class EdgeToEdgeApi21 implements EdgeToEdgeImpl {
     @Override
-    public void a(A_2 statusBarStyle, A_2 navigationBarStyle, Window window, View view, boolean statusBarIsDark, boolean navigationBarIsDark) {
+    public void setUp(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view, boolean statusBarIsDark, boolean navigationBarIsDark) {
         window.setStatusBarColor(statusBarIsDark ? statusBarStyle.darkScrim : statusBarStyle.lightScrim);
         window.setNavigationBarColor(navigationBarIsDark ? navigationBarStyle.darkScrim : navigationBarStyle.lightScrim);
         view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -16,6 +16,6 @@ public class m_2 implements p_2 {
     }
 
     int lightBarFlags(boolean statusBarIsDark, boolean navigationBarIsDark) {
-        return Build.VERSION.SDK_INT >= 23 && !statusBarIsDark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !statusBarIsDark ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
     }
 }
