@@ -1,8 +1,6 @@
 package com.domain.app.lotus365;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,36 +22,24 @@ import kotlin.jvm.functions.Function1;
 import tasks.TaggedRunnable;
 
 public class SplashActivity extends BaseActivity {
-    public static final int DEFAULT_STATE;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
+    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int scrimColor = DefaultScrims.LIGHT;
-        Function1 resourceCheck = DarkMode.DETECT;
-        SystemBarStyle scrimStyle = new SystemBarStyle(scrimColor, DefaultScrims.DARK, resourceCheck);
+        Function1 detectDarkMode = DarkMode.DETECT;
+        SystemBarStyle scrimStyle = new SystemBarStyle(DefaultScrims.LIGHT, DefaultScrims.DARK, detectDarkMode);
         Window window = getWindow();
-        Intrinsics.checkNotNullExpressionValue(window, "window");
         
-        final int noScrim = 0;
         View decorView = getWindow().getDecorView();
-        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
-        Resources resources = decorView.getResources();
-        Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
-        boolean firstFlag = (boolean) DarkMode.DETECT.invoke(resources);
-        Resources resources2 = decorView.getResources();
-        Intrinsics.checkNotNullExpressionValue(resources2, "view.resources");
-        boolean secondFlag = (boolean) DarkMode.DETECT.invoke(resources2);
-        EdgeToEdgeImpl sysImpl = Build.VERSION.SDK_INT >= 29 ? new EdgeToEdgeApi29() :
-                Build.VERSION.SDK_INT >= 26 ? new EdgeToEdgeApi26() :
+        boolean statusBarIsDark = DarkMode.DETECT.invoke(decorView.getResources());
+        boolean navigationBarIsDark = DarkMode.DETECT.invoke(decorView.getResources());
+        EdgeToEdgeImpl edgeToEdge = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new EdgeToEdgeApi29() :
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new EdgeToEdgeApi26() :
                 new EdgeToEdgeApi21();
         
-        SystemBarStyle transparentStyle = new SystemBarStyle(noScrim, noScrim, resourceCheck);
-        sysImpl.setUp(transparentStyle, scrimStyle, window, decorView, firstFlag, secondFlag);
+        SystemBarStyle transparentStyle = new SystemBarStyle(Color.TRANSPARENT, Color.TRANSPARENT, detectDarkMode);
+        edgeToEdge.setUp(transparentStyle, scrimStyle, window, decorView, statusBarIsDark, navigationBarIsDark);
         setContentView(2131427357);
         new Handler().postDelayed(new TaggedRunnable(9, this), 3000);
     }
